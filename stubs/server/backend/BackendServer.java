@@ -261,7 +261,13 @@ public class BackendServer {
         if (points > user.net) {
             return reply(false, "You need " + points + " points for this gift card; you have " + user.net + ".", balance(user));
         }
-        String payout = (request.optString("paytm") + " " + request.optString("paypal") + " " + request.optString("UpiId")).trim();
+        String payout = "";
+        String[][] fields = {{"paytm", "Paytm"}, {"paypal", "PayPal"}, {"UpiId", "UPI"}};
+        for (String[] field : fields) {
+            if (!request.optString(field[0]).isEmpty()) {
+                payout = (payout + " " + field[1] + ": " + request.optString(field[0])).trim();
+            }
+        }
         if (payout.isEmpty()) {
             return reply(false, "Payout details are missing.", balance(user));
         }
