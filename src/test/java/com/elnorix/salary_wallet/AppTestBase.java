@@ -12,6 +12,7 @@ import backend.BackendServer;
 import com.elnorix.salary_wallet.retrofit.RetroClient;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public abstract class AppTestBase {
             baseUrl = server.start(0);
         }
         RetroClient.baseUrl = baseUrl;
+    }
+
+    /** Runs what is left on the main looper, such as ButterKnife's re-enabling of clicks. */
+    @After
+    public void finishMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Registers the email on the server and stores the session as sign-in does. */

@@ -34,7 +34,14 @@ public abstract class ListScreenFragment extends Fragment {
 
     abstract void load();
 
+    /**
+     * Does nothing once the screen has left its activity, as when the user moved on before the
+     * reply came.
+     */
     void showRows(List<String> rows, String emptyMessage) {
+        if (!isAdded()) {
+            return;
+        }
         txtGiftCardMessage.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         txtGiftCardMessage.setText(emptyMessage);
         listView.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.notificationlist_item, R.id.txtviewAdd, rows));
