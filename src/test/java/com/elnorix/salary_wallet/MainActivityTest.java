@@ -122,5 +122,8 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertEquals("logout", Application.preferences.getIsLogin());
         assertEquals(GmailLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        GmailLoginActivity login = Robolectric.setupActivity(GmailLoginActivity.class);
+        assertTrue(!login.isFinishing() && login.findViewById(R.id.btnGoogleSignIn).isShown());
+        assertEquals("", Application.preferences.getIsFromWhwre());
     }
 }

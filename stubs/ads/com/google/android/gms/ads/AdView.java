@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** An empty banner view: it records its size and unit id, and loading shows nothing. */
+/** An empty banner view of its ad size; loading shows nothing. */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
@@ -25,5 +25,12 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.widthDp * density),
+                adSize == null ? 0 : Math.round(adSize.heightDp * density));
     }
 }
