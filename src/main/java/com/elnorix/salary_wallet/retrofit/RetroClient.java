@@ -26,13 +26,14 @@ public class RetroClient {
      */
     public static String baseUrl = System.getProperty("salary_wallet.api", "http://localhost:8080/api/");
 
+    private static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            return chain.proceed(chain.request().newBuilder().header("Authorization", ApiService.basicAuth).build());
+        }
+    }).build();
+
     public static ApiService getApiService() {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                return chain.proceed(chain.request().newBuilder().header("Authorization", ApiService.basicAuth).build());
-            }
-        }).build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
