@@ -19,6 +19,7 @@ import com.elnorix.salary_wallet.utils.Preferences;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 14 to 16: the task screen's buttons, the quiz and the vocabulary. */
@@ -130,6 +131,23 @@ public class TaskBannerTest extends AppTestBase {
         assertEquals("You earned 5 points.", messageAfter(() -> quiz.findViewById(R.id.txtAnsC).performClick()));
         assertEquals("5", Application.preferences.getNetBalance());
         assertFalse(text(quiz.getWindow().getDecorView(), R.id.txtQuestion).contains("leap year"));
+    }
+
+    @Test
+    public void balanceShowsOnReturnFromQuiz() throws Exception {
+        signIn("return@example.com");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.btnQuiz).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop();
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started).setup().get();
+        assertEquals("You earned 5 points.", messageAfter(() -> quiz.findViewById(R.id.txtAnsB).performClick()));
+        quiz.findViewById(R.id.imgBackList).performClick();
+        assertTrue(quiz.isFinishing());
+        controller.restart().resume();
+        assertEquals("Your balance: 5 points", balance(main));
+        assertEquals("5", header(main));
     }
 
     @Test

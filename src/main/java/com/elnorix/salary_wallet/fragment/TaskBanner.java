@@ -83,8 +83,13 @@ public class TaskBanner extends Fragment implements TodayOfferView {
         View view = inflater.inflate(R.layout.task_banner, container, false);
         unbinder = ButterKnife.bind(this, view);
         todayOfferImpl = new TodayOfferImpl(getActivity(), this);
-        showBalance();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showBalance();
     }
 
     private void showBalance() {
