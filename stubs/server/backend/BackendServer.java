@@ -3,7 +3,8 @@
  * app calls, in the reply shapes the app reads, and does the work for real: it keeps users,
  * balances, credits, redemptions, referrals and support messages in memory, and reads its
  * catalogue (apps, offers, notifications, gift cards, tasks and their points) from
- * stubs/server/catalogue.json. It listens on loopback only.
+ * stubs/server/catalogue.json. It also serves the offer pictures that the catalogue names, from the
+ * catalogue's folder. It listens on loopback only.
  */
 package backend;
 
@@ -18,6 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -54,18 +56,23 @@ public class BackendServer {
     }
 
     final JSONObject catalogue;
+    final Path folder;
     final Map<String, User> users = new HashMap<>();
     HttpServer server;
+    String pictures = "";
 
     public BackendServer(String cataloguePath) throws IOException, JSONException {
         catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get(cataloguePath)), StandardCharsets.UTF_8));
+        folder = Paths.get(cataloguePath).toAbsolutePath().getParent();
     }
 
     /** Listens on the loopback port given (0: any free one) and gives the app's base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/offers/", this::picture);
         server.start();
+        pictures = "http://localhost:" + server.getAddress().getPort() + "/offers/";
         return "http://localhost:" + server.getAddress().getPort() + "/api/";
     }
 
@@ -107,6 +114,22 @@ public class BackendServer {
         }
     }
 
+    /** Answers /offers/NAME with the PNG file NAME of the catalogue's folder. */
+    void picture(HttpExchange exchange) throws IOException {
+        Path file = folder.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        if (!file.toString().endsWith(".png") || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] picture = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture);
+        }
+    }
+
     static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -133,7 +156,12 @@ public class BackendServer {
                 return reply(true, "", catalogue.getJSONArray("notifications")).put("flag", flag(user));
             case "offer":
                 user.readOffers = catalogue.getJSONArray("offers").length();
-                return reply(true, "", catalogue.getJSONArray("offers")).put("flag", flag(user));
+                JSONArray offers = new JSONArray();
+                for (int i = 0; i < catalogue.getJSONArray("offers").length(); i++) {
+                    String image = catalogue.getJSONArray("offers").getJSONObject(i).getString("Image");
+                    offers.put(new JSONObject().put("Image", image.isEmpty() ? "" : pictures + image));
+                }
+                return reply(true, "", offers).put("flag", flag(user));
             case "tagpoint":
                 return tagPoint(user, request.optString("tagId"));
             case "tagpoint_history":

@@ -1,7 +1,13 @@
 package com.elnorix.salary_wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +18,7 @@ import com.elnorix.salary_wallet.activity.NotificatioOfferListActivity;
 import com.elnorix.salary_wallet.fragment.OfferListFragment;
 import com.google.android.gms.ads.AdView;
 import org.junit.Test;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 
 /** Job 4 (and 18's banner): the inbox's notification and offer tabs. */
@@ -23,6 +30,11 @@ public class InboxTest extends AppTestBase {
 
     static ListView list(NotificatioOfferListActivity inbox) {
         return tab(inbox).findViewById(R.id.listView);
+    }
+
+    /** Picasso's own drawable holds a loaded picture; the placeholder is set as it is. */
+    static boolean picasso(Drawable drawable) {
+        return drawable.getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     @Test
@@ -48,7 +60,16 @@ public class InboxTest extends AppTestBase {
         waitFor(() -> inbox.getSupportFragmentManager().findFragmentById(R.id.conttentNotification) instanceof OfferListFragment
                 && list(inbox).getAdapter() != null);
         assertEquals(2, list(inbox).getAdapter().getCount());
-        assertTrue(list(inbox).getAdapter().getView(1, null, list(inbox)) instanceof ImageView);
+        ImageView served = (ImageView) list(inbox).getAdapter().getView(1, null, list(inbox));
+        ImageView empty = (ImageView) list(inbox).getAdapter().getView(0, null, list(inbox));
+        for (int i = 0; i < 50 && !picasso(served.getDrawable()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(20);
+        }
+        assertTrue(picasso(served.getDrawable()));
+        assertEquals(300, ((BitmapDrawable) served.getDrawable()).getBitmap().getWidth());
+        assertEquals(150, ((BitmapDrawable) served.getDrawable()).getBitmap().getHeight());
+        assertFalse(picasso(empty.getDrawable()));
         assertEquals("0", Application.preferences.getoffer());
     }
 
