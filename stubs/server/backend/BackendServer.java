@@ -72,8 +72,9 @@ public class BackendServer {
         server.createContext("/api/", this::handle);
         server.createContext("/offers/", this::picture);
         server.start();
-        pictures = "http://localhost:" + server.getAddress().getPort() + "/offers/";
-        return "http://localhost:" + server.getAddress().getPort() + "/api/";
+        String address = "http://localhost:" + server.getAddress().getPort() + "/";
+        pictures = address + "offers/";
+        return address + "api/";
     }
 
     public void stop() {
@@ -107,7 +108,11 @@ public class BackendServer {
             status = 400;
             reply = e.toString().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", reply);
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] reply) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
@@ -118,15 +123,9 @@ public class BackendServer {
     void picture(HttpExchange exchange) throws IOException {
         Path file = folder.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
         if (!file.toString().endsWith(".png") || !Files.isRegularFile(file)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] picture = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, picture.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(picture);
+            send(exchange, 404, "text/plain; charset=utf-8", new byte[0]);
+        } else {
+            send(exchange, 200, "image/png", Files.readAllBytes(file));
         }
     }
 
@@ -157,8 +156,9 @@ public class BackendServer {
             case "offer":
                 user.readOffers = catalogue.getJSONArray("offers").length();
                 JSONArray offers = new JSONArray();
-                for (int i = 0; i < catalogue.getJSONArray("offers").length(); i++) {
-                    String image = catalogue.getJSONArray("offers").getJSONObject(i).getString("Image");
+                JSONArray listed = catalogue.getJSONArray("offers");
+                for (int i = 0; i < listed.length(); i++) {
+                    String image = listed.getJSONObject(i).getString("Image");
                     offers.put(new JSONObject().put("Image", image.isEmpty() ? "" : pictures + image));
                 }
                 return reply(true, "", offers).put("flag", flag(user));

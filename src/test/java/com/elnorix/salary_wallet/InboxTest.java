@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,8 +16,8 @@ import android.widget.ListView;
 import com.elnorix.salary_wallet.activity.NotificatioOfferListActivity;
 import com.elnorix.salary_wallet.fragment.OfferListFragment;
 import com.google.android.gms.ads.AdView;
-import org.junit.Test;
 import java.time.Duration;
+import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Job 4 (and 18's banner): the inbox's notification and offer tabs. */
