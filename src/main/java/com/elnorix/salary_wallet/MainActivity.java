@@ -202,14 +202,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // open.
         int offer=0;
         int notification=0;
-        if (Application.preferences.getoffer() =="" && Application.preferences.getnotification() =="") {
+        if (Application.preferences.getoffer().equals("") && Application.preferences.getnotification().equals("")) {
             txtInboxCount.setVisibility(View.INVISIBLE);
         }
         else {
-            if (Application.preferences.getoffer() !="") {
+            if (!Application.preferences.getoffer().equals("")) {
                 offer = Integer.valueOf(Application.preferences.getoffer());
             }
-            if (Application.preferences.getnotification() !="") {
+            if (!Application.preferences.getnotification().equals("")) {
                 notification = Integer.valueOf(Application.preferences.getnotification());
             }
             // Example: offer "2" and notification "3" show "5". A stored value that is not a
@@ -228,15 +228,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void updateInbox() {
         int offer=0;
         int notification=0;
-        if (Application.preferences.getoffer() =="" && Application.preferences.getnotification() =="") {
+        if (Application.preferences.getoffer().equals("") && Application.preferences.getnotification().equals("")) {
             txtInboxCount.setVisibility(View.INVISIBLE);
         }
         else {
 
-            if (Application.preferences.getoffer() != "") {
+            if (!Application.preferences.getoffer().equals("")) {
                 offer = Integer.valueOf(Application.preferences.getoffer());
             }
-            if (Application.preferences.getnotification() != "") {
+            if (!Application.preferences.getnotification().equals("")) {
                 notification = Integer.valueOf(Application.preferences.getnotification());
             }
             int totalInbox = (offer + notification);

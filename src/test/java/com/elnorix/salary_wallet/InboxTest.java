@@ -70,6 +70,12 @@ public class InboxTest extends AppTestBase {
         assertEquals(150, ((BitmapDrawable) served.getDrawable()).getBitmap().getHeight());
         assertFalse(picasso(empty.getDrawable()));
         assertEquals("0", Application.preferences.getoffer());
+
+        Application.preferences.setoffer("3");
+        Application.preferences.setnotification("");
+        NotificatioOfferListActivity again = Robolectric.setupActivity(NotificatioOfferListActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.txtOfferCount).getVisibility());
+        assertEquals("3", text(again.getWindow().getDecorView(), R.id.txtOfferCount));
     }
 
     @Test

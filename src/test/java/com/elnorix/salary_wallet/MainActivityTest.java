@@ -104,6 +104,17 @@ public class MainActivityTest extends AppTestBase {
         main.updateInbox();
         assertEquals(View.INVISIBLE, badge.getVisibility());
 
+        // An empty count read back as its own String, as a parsed reply stores it, counts as none.
+        Application.preferences.setoffer("2");
+        Application.preferences.setnotification(new String(""));
+        main.updateInbox();
+        assertEquals("2", text(main.findViewById(R.id.toolbar), R.id.txtInboxCount));
+        Application.preferences.setoffer(new String(""));
+        Application.preferences.setnotification("3");
+        MainActivity resumed = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.VISIBLE, resumed.findViewById(R.id.txtInboxCount).getVisibility());
+        assertEquals("3", text(resumed.findViewById(R.id.toolbar), R.id.txtInboxCount));
+
         main.findViewById(R.id.layoutInbox).performClick();
         assertEquals(NotificatioOfferListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -35,6 +35,12 @@ public class MoreAppsTest extends AppTestBase {
         recycler.getChildAt(0).findViewById(R.id.cardview1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.quiz", shadowOf(moreApps).getNextStartedActivity().getDataString());
 
+        // With no app on the device that opens the link, a tap opens nothing and the list stays.
+        shadowOf(moreApps.getApplication()).checkActivities(true);
+        second.findViewById(R.id.txtInstall).performClick();
+        recycler.getChildAt(0).findViewById(R.id.cardview1).performClick();
+        assertEquals(null, shadowOf(moreApps).getNextStartedActivity());
+
         moreApps.findViewById(R.id.imgBackList).performClick();
         assertTrue(moreApps.isFinishing());
     }

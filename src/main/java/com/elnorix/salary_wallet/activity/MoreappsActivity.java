@@ -3,6 +3,7 @@ package com.elnorix.salary_wallet.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -248,9 +249,12 @@ private void parseJsonResponse(String json) {
                                 Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_NO_ANIMATION
                         );
-                        // If no installed app handles the link, startActivity throws
-                        // ActivityNotFoundException, and it is not caught here.
-                        startActivity(playStoreIntent);
+                        // If no installed app handles the link, nothing opens.
+                        try {
+                            startActivity(playStoreIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
                 // The whole card opens the same link as the install button.
@@ -264,7 +268,11 @@ private void parseJsonResponse(String json) {
                                 Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_NO_ANIMATION
                         );
-                        startActivity(playStoreIntent);
+                        try {
+                            startActivity(playStoreIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }

@@ -135,9 +135,9 @@ public class NotificatioOfferListActivity extends AppCompatActivity {
     super.onResume();
     Log.e(TAG, "onResume: ");
     Log.e(TAG, "onResume--: " + Application.preferences.getoffer());
-    if (Application.preferences.getoffer() != "") {
+    if (!Application.preferences.getoffer().equals("")) {
       int totalInbox = 0;
-      if (Application.preferences.getnotification() != "") {
+      if (!Application.preferences.getoffer().equals("")) {
         totalInbox = Integer.valueOf(Application.preferences.getoffer());
       }
       txtOfferCount.setText(String.valueOf(totalInbox));

@@ -66,6 +66,7 @@ public class NotificationListtFragment extends Fragment {
     ArrayList<CreaditHistory> arrayRedeemHistory;
     private PublisherInterstitialAd mInterstitialAd;
     private boolean mAdIsLoading;
+    Call<String> call;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.listview_notification,container, false);
@@ -108,6 +109,19 @@ public class NotificationListtFragment extends Fragment {
     }
 
     /**
+     * Cancels a request still in flight, closes its progress dialog and releases the bound views.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (call != null) {
+            call.cancel();
+        }
+        hideProgressDialog();
+        unbinder.unbind();
+    }
+
+    /**
      * Posts uniqueId and token as a JSON body and fills the list from the reply. When offline, it
      * only shows a message dialog and sends no request; there is no retry.
      */
@@ -122,7 +136,7 @@ public class NotificationListtFragment extends Fragment {
                 jsonObject.put("token", Application.preferences.getToken());
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                 ApiService api = RetroClient.getApiService();
-                Call<String> call = api.getNoticationList(body);
+                call = api.getNoticationList(body);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -246,6 +260,7 @@ public class NotificationListtFragment extends Fragment {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                mAdIsLoading = false;
                 // The ad is shown as soon as it loads, on top of whatever the user is looking at.
                 if (null != mInterstitialAd && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -253,7 +268,7 @@ public class NotificationListtFragment extends Fragment {
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
-
+                mAdIsLoading = false;
             }
             @Override
             public void onAdClosed() {
@@ -261,8 +276,8 @@ public class NotificationListtFragment extends Fragment {
             }
         });
 
-        // mAdIsLoading is set here and never cleared, so only the first call on a given fragment
-        // instance requests an ad. Later calls create the interstitial without loading it.
+        // mAdIsLoading is set here and cleared when the load ends, so a call made while no load is
+        // pending requests an ad.
         if (!mAdIsLoading && !mInterstitialAd.isLoaded()) {
             mAdIsLoading = true;
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

@@ -66,6 +66,7 @@ public class OfferListFragment extends Fragment {
     ArrayList<CreaditHistory> arrayRedeemHistory;
     private PublisherInterstitialAd mInterstitialAd;
     private boolean mAdIsLoading;
+    Call<String> call;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.listview_notification,container, false);
@@ -106,6 +107,19 @@ public class OfferListFragment extends Fragment {
     }
 
     /**
+     * Cancels a request still in flight, closes its progress dialog and releases the bound views.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (call != null) {
+            call.cancel();
+        }
+        hideProgressDialog();
+        unbinder.unbind();
+    }
+
+    /**
      * Sends uniqueId and token as JSON and builds the offer list from the reply. When there is no
      * network, it only shows the check_connection dialog; nothing is retried.
      */
@@ -120,7 +134,7 @@ public class OfferListFragment extends Fragment {
                 jsonObject.put("token", Application.preferences.getToken());
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                 ApiService api = RetroClient.getApiService();
-                Call<String> call = api.getOfferList(body);
+                call = api.getOfferList(body);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -238,6 +252,7 @@ public class OfferListFragment extends Fragment {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                mAdIsLoading = false;
                 // Shows the interstitial the moment it finishes loading.
                 if (null != mInterstitialAd && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -245,7 +260,7 @@ public class OfferListFragment extends Fragment {
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
-
+                mAdIsLoading = false;
             }
             @Override
             public void onAdClosed() {
@@ -253,8 +268,8 @@ public class OfferListFragment extends Fragment {
             }
         });
 
-        // mAdIsLoading is never reset here, so only the first call per fragment instance loads an
-        // ad. Later calls set up the interstitial without loading it.
+        // mAdIsLoading is cleared when the load ends, so each call made while no load is pending
+        // loads an ad.
         if (!mAdIsLoading && !mInterstitialAd.isLoaded()) {
             mAdIsLoading = true;
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

@@ -47,8 +47,8 @@ public class GiftcardVoucharImpl implements GiftCardVoucharPresontor {
                 jsonObject.put("token", Application.preferences.getToken());
                 jsonObject.put("uniqueId", Application.preferences.getUniqueId());
                 jsonObject.put("giftCardId", giftCardId);
-                jsonObject.put("firstName", Application.preferences.getF_UserName());
-                jsonObject.put("lastName", Application.preferences.getLastName());
+                jsonObject.put("firstName", firstName);
+                jsonObject.put("lastName", lastName);
                 // Type "0" sends both mobile and email, "2" sends email as UpiId, and any other
                 // value sends email as paypal. All three keys are always present, with unused ones
                 // set to "".
@@ -81,9 +81,10 @@ public class GiftcardVoucharImpl implements GiftCardVoucharPresontor {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        // On failure only the progress dialog is removed and the view gets no
-                        // message.
+                        // On failure the progress dialog is removed and the view shows the
+                        // connection message.
                         giftCardView.hideProgressDialog();
+                        giftCardView.showMessge(false, context.getString(R.string.check_connection));
                     }
                 });
             } catch (JSONException e) {
@@ -107,17 +108,17 @@ public class GiftcardVoucharImpl implements GiftCardVoucharPresontor {
     }
 
     /**
-     * Expects response, message and a data object. If data is missing, getJSONObject throws and
-     * showMessge is skipped, even for a false response. Balances are stored only when response is
-     * true.
+     * Expects response and message, and a data object when response is true. If that data is
+     * missing, getJSONObject throws and showMessge is skipped. Balances are stored only when
+     * response is true.
      */
     private void parseRedeem(String body) {
         try {
             JSONObject j = new JSONObject(body);
             boolean response = j.optBoolean("response");
             String message = j.optString("message");
-            JSONObject jsonObjectdata = j.getJSONObject("data");
             if (response) {
+                JSONObject jsonObjectdata = j.getJSONObject("data");
                 Application.preferences.setNetBalance(jsonObjectdata.optString("net_balance"));
                 Application.preferences.setTotalBalance(jsonObjectdata.optString("totalbalance"));
                 Application.preferences.setReedemBalance(jsonObjectdata.optString("redeem_balance"));

@@ -126,7 +126,7 @@ public class CreaditHistoryImpl implements CreaditHistoryPresontor {
                 creaditHistory.setId(jsonObjectData.optInt("id"));
                 creaditHistory.setUniqueId(jsonObjectData.optString("uniqueId"));
                 creaditHistory.setTagName(jsonObjectData.optString("tagName"));
-                creaditHistory.setTagId(jsonObjectData.optInt("tagCredit"));
+                creaditHistory.setTagId(jsonObjectData.optInt("tagId"));
                 creaditHistory.setTagCredit(jsonObjectData.optDouble("tagCredit"));
                 creaditHistory.setDate(jsonObjectData.optString("date"));
                 arrayCreaditHistory.add(creaditHistory);
