@@ -136,10 +136,7 @@ public class NotificatioOfferListActivity extends AppCompatActivity {
     Log.e(TAG, "onResume: ");
     Log.e(TAG, "onResume--: " + Application.preferences.getoffer());
     if (!Application.preferences.getoffer().equals("")) {
-      int totalInbox = 0;
-      if (!Application.preferences.getoffer().equals("")) {
-        totalInbox = Integer.valueOf(Application.preferences.getoffer());
-      }
+      int totalInbox = Integer.valueOf(Application.preferences.getoffer());
       txtOfferCount.setText(String.valueOf(totalInbox));
       if (totalInbox > 0) {
         txtOfferCount.setVisibility(View.VISIBLE);
