@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 10: gift cards and redeeming them, gift card history, credit history, friend list. */
+/** Gift cards and redeeming them, gift card history, credit history, friend list. */
 public class DrawerListsTest extends AppTestBase {
 
     static View screen(MainActivity main, int item) {

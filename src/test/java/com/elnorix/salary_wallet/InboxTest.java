@@ -20,7 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4 (and 18's banner): the inbox's notification and offer tabs. */
+/** The inbox's notification and offer tabs, and its ad banner. */
 public class InboxTest extends AppTestBase {
 
     static View tab(NotificatioOfferListActivity inbox) {

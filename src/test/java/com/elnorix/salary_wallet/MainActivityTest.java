@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3, 12 and 13: the main screen, its drawer, the inbox badge, rate us and logout. */
+/** The main screen, its drawer, the inbox badge, rate us and logout. */
 public class MainActivityTest extends AppTestBase {
 
     MainActivity open() throws Exception {

@@ -12,7 +12,7 @@ import com.elnorix.salary_wallet.activity.MoreappsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: more apps lists the apps rated "1"; a row or its install button opens the app's link. */
+/** More apps lists the apps rated "1"; a row or its install button opens the app's link. */
 public class MoreAppsTest extends AppTestBase {
 
     @Test

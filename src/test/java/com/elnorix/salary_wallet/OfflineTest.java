@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: with no network each job shows the check_connection dialog and sends nothing. */
+/** With no network each job shows the check_connection dialog and sends nothing. */
 public class OfflineTest extends AppTestBase {
     static final String CHECK_CONNECTION = "No internet connection. Please check your connection and try again.";
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 6: Google sign-in and registration, and the sign-in screen's two pages. */
+/** Google sign-in and registration, and the sign-in screen's two pages. */
 public class SignInTest extends AppTestBase {
 
     /** Plays Google Play services' part: the account the user picked. */

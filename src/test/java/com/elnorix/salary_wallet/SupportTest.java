@@ -10,7 +10,7 @@ import com.elnorix.salary_wallet.activity.SupportUsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: support sends a message and lists earlier ones with their replies. */
+/** Support sends a message and lists earlier ones with their replies. */
 public class SupportTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 to 16: the task screen's buttons, the quiz and the vocabulary. */
+/** The task screen's buttons, the quiz and the vocabulary. */
 public class TaskBannerTest extends AppTestBase {
 
     static String messageAfter(Runnable action) throws InterruptedException {
