@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
 
         // Drawn once per onCreate; it picks which interstitial ad unit id is used.
-        randomNum = new Random().nextInt(2) + 0;
+        randomNum = new Random().nextInt(2);
         mInterstitialAd = new PublisherInterstitialAd(this);
         if (randomNum==0)
             mInterstitialAd.setAdUnitId(Application.preferences.getAdMobFulScreen1());
@@ -369,10 +369,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // If the tag is already on top, nothing is popped and the lookup finds it, so choosing the
         // current screen adds nothing.
         if (!isPopped && fm.findFragmentByTag(tag) == null) { //fragment not in back stack, create it.
-            Fragment fragment1 = fm.findFragmentById(R.id.content);
-            fragment1 = fragment;
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.content, fragment1, tag);
+            ft.replace(R.id.content, fragment, tag);
             ft.addToBackStack(tag);
             ft.commit();
         }
@@ -403,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // Assumes every fragment in R.id.content was added with a tag. Unknown tags leave the
             // title unchanged.
-            String fragClassName = f.getTag().toString();
+            String fragClassName = f.getTag();
             if (fragClassName.equals(TaskBanner.class.getSimpleName())) {
                 showTask();
             }else if (fragClassName.equals(GiftCrdFragment.class.getSimpleName())) {

@@ -163,7 +163,6 @@ private void parseJsonResponse(String json) {
     arrayMoreApps = new ArrayList<>();
     try {
         JSONObject jsonObj = new JSONObject(json);
-        boolean resposne = jsonObj.optBoolean("response");
         JSONArray array = jsonObj.getJSONArray("data");
         for (int i = 0; i < array.length(); i++) {
             JSONObject objMain = array.getJSONObject(i);

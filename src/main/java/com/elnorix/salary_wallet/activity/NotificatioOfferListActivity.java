@@ -99,7 +99,6 @@ public class NotificatioOfferListActivity extends AppCompatActivity {
     final FragmentManager fm = getSupportFragmentManager();
     final boolean isPopped = fm.popBackStackImmediate(tag, 0);
     if (!isPopped && fm.findFragmentByTag(tag) == null) {
-      final Fragment currentFragment = fm.findFragmentById(R.id.conttentNotification);
       final FragmentTransaction ft = fm.beginTransaction();
       ft.replace(R.id.conttentNotification, fragment, tag);
       ft.addToBackStack(tag);
@@ -120,7 +119,7 @@ public class NotificatioOfferListActivity extends AppCompatActivity {
   private void updateAppbar(Fragment f) {
 
     if (f != null) {
-      switch (f.getTag().toString()) {
+      switch (f.getTag()) {
         default:
       }
     }

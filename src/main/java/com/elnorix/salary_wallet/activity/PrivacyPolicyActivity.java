@@ -44,7 +44,7 @@ public class PrivacyPolicyActivity extends Activity {
         ButterKnife.bind(this);
         Random r = new Random();
         // nextInt(4) yields 0 to 3, choosing among the first four stored banner unit ids.
-        int randomNum = r.nextInt(4 - 0) + 0;
+        int randomNum = r.nextInt(4);
         AdView mAdView = new AdView(PrivacyPolicyActivity.this);
         mAdView.setAdSize(AdSize.BANNER);
         LinearLayout layout = (LinearLayout) findViewById(R.id.layoutViewAdd);

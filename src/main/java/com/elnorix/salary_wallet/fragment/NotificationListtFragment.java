@@ -144,7 +144,7 @@ public class NotificationListtFragment extends Fragment {
                         Log.e(TAG, "onResponse: " + response.body());
                         // Retrofit gives a null body for non-2xx replies, and those leave the
                         // screen with neither a list nor a message.
-                        if ((response.body() != null)) {
+                        if (response.body() != null) {
                             parseNotificationResponce(response.body());
                         }
                     }
@@ -188,14 +188,13 @@ public class NotificationListtFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(string);
             boolean response = jsonObject.optBoolean("response");
-            jsonObject.optString("message");
             if (response) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 JSONObject jflag = jsonObject.getJSONObject("flag");
                 // Every flag is saved before the list is parsed. A missing key is stored as an
                 // empty string, because optString returns "" for absent keys.
                 Application.preferences.setVideoAd1(jflag.optString("video_ad1"));
-                Application.preferences.setVideoAd2((jflag.optString("video_ad2")));
+                Application.preferences.setVideoAd2(jflag.optString("video_ad2"));
                 Application.preferences.setViewAd1(jflag.optString("view_ad1"));
                 Application.preferences.setViewAd2(jflag.optString("view_ad2"));
                 Application.preferences.setClickAd(jflag.optString("click_ad"));
@@ -224,7 +223,7 @@ public class NotificationListtFragment extends Fragment {
             }
             // A successful reply with an empty "data" array gets the same message as an
             // unsuccessful one.
-            if ((response)) {
+            if (response) {
                 if (arrayNotification.size() > 0) {
                     showNotificationList(arrayNotification);
                 } else {

@@ -142,7 +142,7 @@ public class OfferListFragment extends Fragment {
                         Log.e(TAG, "onResponse: " + response.body());
                         // A non-2xx reply has a null body in Retrofit, and it is ignored here with
                         // no message shown.
-                        if ((response.body() != null)) {
+                        if (response.body() != null) {
                             parseOfferResponce(response.body());
                         }
                     }
@@ -183,14 +183,13 @@ public class OfferListFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(string);
             boolean response = jsonObject.optBoolean("response");
-            jsonObject.optString("message");
             if (response) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 JSONObject jflag = jsonObject.getJSONObject("flag");
                 // The flags are saved to preferences before the offers are read. Absent keys
                 // become "" through optString.
                 Application.preferences.setVideoAd1(jflag.optString("video_ad1"));
-                Application.preferences.setVideoAd2((jflag.optString("video_ad2")));
+                Application.preferences.setVideoAd2(jflag.optString("video_ad2"));
                 Application.preferences.setViewAd1(jflag.optString("view_ad1"));
                 Application.preferences.setViewAd2(jflag.optString("view_ad2"));
                 Application.preferences.setClickAd(jflag.optString("click_ad"));
@@ -217,7 +216,7 @@ public class OfferListFragment extends Fragment {
                 txtGiftCardMessage.setText("Notificatoin Not Available.");
             }
             // An empty "data" array shows the same text as a false "response".
-            if ((response)) {
+            if (response) {
                 if (arrayNotification.size() > 0) {
                     showOfferList(arrayNotification);
                 } else {

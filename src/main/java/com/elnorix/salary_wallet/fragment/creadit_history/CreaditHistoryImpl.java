@@ -115,7 +115,6 @@ public class CreaditHistoryImpl implements CreaditHistoryPresontor {
         arrayCreaditHistory= new ArrayList<>();
         try {
             JSONObject jsonObject=new JSONObject(body);
-            boolean success= jsonObject.optBoolean("response");
             // getJSONArray throws if "data" is missing or not an array. The catch below then skips
             // the view update. Missing item fields fall back to 0, NaN or "".
             JSONArray jsonArrayData=jsonObject.getJSONArray("data");

@@ -106,8 +106,6 @@ public class FriendListImpl implements FriendListPresontor {
 
         try {
             JSONObject jsonObject=new JSONObject(body);
-            boolean insuccess=jsonObject.optBoolean("response");
-            String message=jsonObject.optString("message");
             // getJSONArray throws if "data" is missing or not an array. The catch below then skips
             // the view update and the earlier list is kept.
             JSONArray jsonArraydata=jsonObject.getJSONArray("data");
