@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(i);
         } else if (id == R.id.nav_more_apps) {
-            shareText();
+            showMoreApps();
         } else if (id == R.id.nav_friend_list) {
             showFriendList();
         } else if(id == R.id.nav_logout){
@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the TaskBanner found by its tag. It must be attached under
         // TaskBanner's simple name, or this dereferences null.
-        TaskBanner demoFragment = (TaskBanner)  getSupportFragmentManager().findFragmentByTag(TaskBanner.class.getSimpleName());
+        TaskBanner taskBanner = (TaskBanner)  getSupportFragmentManager().findFragmentByTag(TaskBanner.class.getSimpleName());
 
-        demoFragment.onActivityResult(requestCode, resultCode, data);
+        taskBanner.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Each show* method sets the title and uses the class simple name as the tag. updateAppbar
         // matches on those same tags.
         txtAppbar.setText("Friend List");
-        FriendListFragmnet friendListFRagmnet=new FriendListFragmnet();
-        replaceFragment(friendListFRagmnet,FriendListFragmnet.class.getSimpleName());
+        FriendListFragmnet friendListFragmnet=new FriendListFragmnet();
+        replaceFragment(friendListFragmnet,FriendListFragmnet.class.getSimpleName());
     }
 
     private void showSupport() {
@@ -323,14 +323,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showCreditHistory() {
         txtAppbar.setText("Credit History");
-        CreaditHistoyFragment redeemHistoyFragment=new CreaditHistoyFragment();
-        replaceFragment(redeemHistoyFragment,CreaditHistoyFragment.class.getSimpleName());
+        CreaditHistoyFragment creaditHistoyFragment=new CreaditHistoyFragment();
+        replaceFragment(creaditHistoyFragment,CreaditHistoyFragment.class.getSimpleName());
     }
 
     private void showGiftCardHistory() {
         txtAppbar.setText("Gift Card History");
-        GiftCardHistoryFragmnet taskHistoryFragmnet=new GiftCardHistoryFragmnet();
-        replaceFragment(taskHistoryFragmnet,GiftCardHistoryFragmnet.class.getSimpleName());
+        GiftCardHistoryFragmnet giftCardHistoryFragmnet=new GiftCardHistoryFragmnet();
+        replaceFragment(giftCardHistoryFragmnet,GiftCardHistoryFragmnet.class.getSimpleName());
     }
 
     private void showGiftCard() {
@@ -342,14 +342,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showTask() {
          txtAppbar.setText("Task");
-        TaskBanner changePasswordFragment=new TaskBanner();
-        replaceFragment(changePasswordFragment,TaskBanner.class.getSimpleName());
+        TaskBanner taskBanner=new TaskBanner();
+        replaceFragment(taskBanner,TaskBanner.class.getSimpleName());
 
     }
     /**
      * Opens MoreappsActivity. It is reached from nav_more_apps.
      */
-    public void shareText(){
+    public void showMoreApps(){
     Intent i=new Intent(this, MoreappsActivity.class);
     startActivity(i);
 }

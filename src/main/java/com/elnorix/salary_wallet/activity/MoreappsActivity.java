@@ -199,17 +199,17 @@ private void parseJsonResponse(String json) {
      * the rows stale.
      */
     class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
-        ArrayList<MoreApps> arrayGiftCard;
-        Context context1;
+        ArrayList<MoreApps> listMoreApps;
+        Context context;
 
         public RecyclerViewAdapter(Context c, ArrayList<MoreApps> values) {
-            arrayGiftCard = values;
-            context1 = c;
+            listMoreApps = values;
+            context = c;
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context1).inflate(R.layout.more_apps_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.more_apps_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
         }
@@ -218,21 +218,21 @@ private void parseJsonResponse(String json) {
         public void onBindViewHolder(final MoreappsActivity.RecyclerViewAdapter.ViewHolder holder, final int position) {
             // Lists from parseJsonResponse contain only rate "1" entries, so this always passes
             // for them.
-            if (arrayGiftCard.get(position).getAppRate().equalsIgnoreCase("1")) {
-                holder.txtAppName.setText(arrayGiftCard.get(position).getAppName());
-                holder.txtReferCode.setText(arrayGiftCard.get(position).getAppOther1());
+            if (listMoreApps.get(position).getAppRate().equalsIgnoreCase("1")) {
+                holder.txtAppName.setText(listMoreApps.get(position).getAppName());
+                holder.txtReferCode.setText(listMoreApps.get(position).getAppOther1());
                 // An empty appOther2 means no icon URL. The row then relies on the bt_loading
                 // drawable set as placeholder and error image.
-                if(arrayGiftCard.get(position).getAppOther2().length()==0){
-                    Picasso.with(context1)
-                            .load(String.valueOf(context1.getResources().getDrawable(R.drawable.bt_loading)))
-                            .placeholder(context1.getResources().getDrawable(R.drawable.bt_loading))
-                            .error(context1.getResources().getDrawable(R.drawable.bt_loading))
+                if(listMoreApps.get(position).getAppOther2().length()==0){
+                    Picasso.with(context)
+                            .load(String.valueOf(context.getResources().getDrawable(R.drawable.bt_loading)))
+                            .placeholder(context.getResources().getDrawable(R.drawable.bt_loading))
+                            .error(context.getResources().getDrawable(R.drawable.bt_loading))
                             .into(holder.imgAppIcon);
                 }else{
-                    Picasso.with(context1).load(arrayGiftCard.get(position).getAppOther2())
-                            .placeholder(context1.getResources().getDrawable(R.drawable.bt_loading))
-                            .error(context1.getResources().getDrawable(R.drawable.bt_loading))
+                    Picasso.with(context).load(listMoreApps.get(position).getAppOther2())
+                            .placeholder(context.getResources().getDrawable(R.drawable.bt_loading))
+                            .error(context.getResources().getDrawable(R.drawable.bt_loading))
                             .into(holder.imgAppIcon);
                 }
 
@@ -243,7 +243,7 @@ private void parseJsonResponse(String json) {
                     public void onClick(View v) {
                         Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
                         playStoreIntent.setData(
-                                Uri.parse(arrayGiftCard.get(position).getAppLink()));
+                                Uri.parse(listMoreApps.get(position).getAppLink()));
                         playStoreIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -262,7 +262,7 @@ private void parseJsonResponse(String json) {
                     public void onClick(View v) {
                         Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
                         playStoreIntent.setData(
-                                Uri.parse(arrayGiftCard.get(position).getAppLink()));
+                                Uri.parse(listMoreApps.get(position).getAppLink()));
                         playStoreIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -279,7 +279,7 @@ private void parseJsonResponse(String json) {
 
         @Override
         public int getItemCount() {
-            return arrayGiftCard.size();
+            return listMoreApps.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ import com.elnorix.salary_wallet.R;
 public class MoreappsActivity_ViewBinding<T extends MoreappsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230851;
+  private View imgBackListView;
 
   @UiThread
   public MoreappsActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class MoreappsActivity_ViewBinding<T extends MoreappsActivity> implements
     view = Utils.findRequiredView(source, R.id.imgBackList, "field 'imgBackList' and method 'onclick'");
     target.imgBackList = Utils.castView(view, R.id.imgBackList, "field 'imgBackList'", ImageView.class);
     // The clickable view is kept so unbind can detach its listener.
-    view2131230851 = view;
+    imgBackListView = view;
     // The debouncing listener drops rapid repeat clicks, so finish runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class MoreappsActivity_ViewBinding<T extends MoreappsActivity> implements
     target.txtAppbarList = null;
     target.recycler_view1 = null;
 
-    view2131230851.setOnClickListener(null);
-    view2131230851 = null;
+    imgBackListView.setOnClickListener(null);
+    imgBackListView = null;
 
     this.target = null;
   }

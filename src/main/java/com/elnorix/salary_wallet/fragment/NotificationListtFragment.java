@@ -61,7 +61,7 @@ public class NotificationListtFragment extends Fragment {
     ProgressDialog pd;
     CreaditHistoryImpl creaditHistory;
     private static final String TAG = "CreaditHistoyFragment";
-    CreaditHistoryListAdapter creaditHistoryListAdapter;
+    NotificationListAdapter notificationListAdapter;
     ArrayList<Notification> arrayNotification;
     ArrayList<CreaditHistory> arrayRedeemHistory;
     private PublisherInterstitialAd mInterstitialAd;
@@ -293,32 +293,32 @@ public class NotificationListtFragment extends Fragment {
     /**
      * Replaces any earlier adapter. The adapter keeps the passed list by reference.
      */
-    public void showNotificationList(ArrayList<Notification> arrayCreaditHistory) {
-        creaditHistoryListAdapter = new CreaditHistoryListAdapter(getActivity(), arrayCreaditHistory);
-        listView.setAdapter(creaditHistoryListAdapter);
+    public void showNotificationList(ArrayList<Notification> arrayNotification) {
+        notificationListAdapter = new NotificationListAdapter(getActivity(), arrayNotification);
+        listView.setAdapter(notificationListAdapter);
     }
     /**
      * Adapter that shows each Notification's message in one TextView. The item id is simply the
      * position.
      */
-    class CreaditHistoryListAdapter extends BaseAdapter {
-        ArrayList<Notification> listDeliveryAddress;
+    class NotificationListAdapter extends BaseAdapter {
+        ArrayList<Notification> listNotification;
         Context   context;
         boolean[] itemChecked;
-        public CreaditHistoryListAdapter(Context context, ArrayList<Notification> listLocation) {
-            listDeliveryAddress = listLocation;
+        public NotificationListAdapter(Context context, ArrayList<Notification> listNotification) {
+            this.listNotification = listNotification;
             this.context = context;
-            itemChecked = new boolean[listLocation.size()];
+            itemChecked = new boolean[listNotification.size()];
         }
 
         @Override
         public int getCount() {
-            return listDeliveryAddress.size();
+            return listNotification.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return listDeliveryAddress.get(position);
+            return listNotification.get(position);
         }
 
         @Override
@@ -340,7 +340,7 @@ public class NotificationListtFragment extends Fragment {
             } else {
                 v = (ViewHolder) convertView.getTag();
             }
-            v.txtviewAdd.setText(listDeliveryAddress.get(position).getMessage());
+            v.txtviewAdd.setText(listNotification.get(position).getMessage());
             return convertView;
         }
     }

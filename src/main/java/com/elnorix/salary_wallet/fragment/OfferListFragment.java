@@ -61,8 +61,8 @@ public class OfferListFragment extends Fragment {
     Unbinder unbinder;
     ProgressDialog pd;
     private static final String TAG = "CreaditHistoyFragment";
-    CreaditHistoryListAdapter creaditHistoryListAdapter;
-    ArrayList<Offer> arrayNotification;
+    OfferListAdapter offerListAdapter;
+    ArrayList<Offer> arrayOffer;
     ArrayList<CreaditHistory> arrayRedeemHistory;
     private PublisherInterstitialAd mInterstitialAd;
     private boolean mAdIsLoading;
@@ -179,7 +179,7 @@ public class OfferListFragment extends Fragment {
      */
     private void parseOfferResponce(String string) {
         // A fresh list is made on each parse, so earlier offers are not kept.
-        arrayNotification = new ArrayList<Offer>();
+        arrayOffer = new ArrayList<Offer>();
         try {
             JSONObject jsonObject = new JSONObject(string);
             boolean response = jsonObject.optBoolean("response");
@@ -204,12 +204,12 @@ public class OfferListFragment extends Fragment {
                 Application.preferences.setnotification(jflag.optString("notification"));
                 Application.preferences.setoffer(jflag.optString("offer"));
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Offer notification = new Offer();
+                    Offer offer = new Offer();
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     // optString never returns null, so getImage() is "" rather than null when
                     // "Image" is missing.
-                    notification.setImage(jsonObject1.optString("Image"));
-                    arrayNotification.add(notification);
+                    offer.setImage(jsonObject1.optString("Image"));
+                    arrayOffer.add(offer);
                 }
             } else {
                 txtGiftCardMessage.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class OfferListFragment extends Fragment {
             }
             // An empty "data" array shows the same text as a false "response".
             if (response) {
-                if (arrayNotification.size() > 0) {
-                    showOfferList(arrayNotification);
+                if (arrayOffer.size() > 0) {
+                    showOfferList(arrayOffer);
                 } else {
                     txtGiftCardMessage.setVisibility(View.VISIBLE);
                     txtGiftCardMessage.setText("Notificatoin Not Available.");
@@ -285,31 +285,31 @@ public class OfferListFragment extends Fragment {
     /**
      * Installs a new adapter over the passed list each time; the list is not copied.
      */
-    public void showOfferList(ArrayList<Offer> arrayCreaditHistory) {
-        creaditHistoryListAdapter = new CreaditHistoryListAdapter(getActivity(), arrayCreaditHistory);
-        listView.setAdapter(creaditHistoryListAdapter);
+    public void showOfferList(ArrayList<Offer> arrayOffer) {
+        offerListAdapter = new OfferListAdapter(getActivity(), arrayOffer);
+        listView.setAdapter(offerListAdapter);
     }
     /**
      * Adapter that shows one image per Offer, with the position used as the item id.
      */
-    class CreaditHistoryListAdapter extends BaseAdapter {
-        ArrayList<Offer> listDeliveryAddress;
+    class OfferListAdapter extends BaseAdapter {
+        ArrayList<Offer> listOffer;
         Context   context;
         boolean[] itemChecked;
-        public CreaditHistoryListAdapter(Context context, ArrayList<Offer> listLocation) {
-            listDeliveryAddress = listLocation;
+        public OfferListAdapter(Context context, ArrayList<Offer> listOffer) {
+            this.listOffer = listOffer;
             this.context = context;
-            itemChecked = new boolean[listLocation.size()];
+            itemChecked = new boolean[listOffer.size()];
         }
 
         @Override
         public int getCount() {
-            return listDeliveryAddress.size();
+            return listOffer.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return listDeliveryAddress.get(position);
+            return listOffer.get(position);
         }
 
         @Override
@@ -334,10 +334,10 @@ public class OfferListFragment extends Fragment {
 
             // Picasso rejects an empty path, so an empty Image takes its own branch. Both branches
             // use the loading drawable as the placeholder and as the error image.
-            if (listDeliveryAddress.get(position).getImage().length()==0){
+            if (listOffer.get(position).getImage().length()==0){
                 Picasso.with(context).load(getResources().getDrawable(R.drawable.loading) + "").placeholder(getResources().getDrawable(R.drawable.loading)).error(getResources().getDrawable(R.drawable.loading)).into(v.imgOffer);
             }else {
-                Picasso.with(context).load(listDeliveryAddress.get(position).getImage()).placeholder(getResources().getDrawable(R.drawable.loading)).error(getResources().getDrawable(R.drawable.loading)).into(v.imgOffer);
+                Picasso.with(context).load(listOffer.get(position).getImage()).placeholder(getResources().getDrawable(R.drawable.loading)).error(getResources().getDrawable(R.drawable.loading)).into(v.imgOffer);
             }
 
             return convertView;
